@@ -1,0 +1,19 @@
+/*
+ * Schedules the session-end detector task after the configured sessionEndThreshold delay, with
+ * five seconds as the default; the boolean argument is ignored.
+ */
+package ir.dorravo.session
+
+import ir.dorravo.utils.common.seconds
+
+internal class SessionEndScheduler(private val sessionFlow: SessionFlow) : (Boolean) -> Unit {
+    override fun invoke(canTest: Boolean) {
+        sessionFlow.taskScheduler.scheduleTask(
+            SessionEndDetectorTaskOptions,
+            // We add some delay before ending the session
+            initialDelay = with(sessionFlow) {
+                metrixConfig.getTime("sessionEndThreshold", 5L.seconds())
+            }
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ir.dorravo.session
+
+import ir.dorravo.utils.common.di.Provider
+
+/**
+ * Built once on first get(); sentryComponent must already be set in SessionDi.Dependencies.
+ */
+object SessionSentryDataProviderFactory : Provider<SessionSentryDataProvider> {
+    lateinit var instance: SessionSentryDataProvider
+    override fun get(): SessionSentryDataProvider {
+        if (!::instance.isInitialized) {
+            instance = SessionSentryDataProvider(
+                SessionIdProviderFactory.get(),
+                SessionDi.Dependencies.sentryComponent.sentry()
+            )
+        }
+        return instance
+    }
+}
