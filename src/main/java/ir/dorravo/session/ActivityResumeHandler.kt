@@ -15,10 +15,10 @@ internal class ActivityResumeHandler(private val sessionFlow: SessionFlow) : (St
     override fun invoke(activityName: String) {
         // No activity is on the list yet, so this activity opens the session
         if (sessionFlow.activityList.isEmpty()) {
-            // Time and start time are both now and duration is zero; ActivityDurationUpdater later
+            // Both start times are now and duration is zero; ActivityDurationUpdater later
             // adds the elapsed time on pause.
             val currentActivity = SessionActivity(
-                time = now(),
+                originalStartTime = now(),
                 duration = 0,
                 name = activityName,
                 startTime = now()
@@ -51,7 +51,7 @@ internal class ActivityResumeHandler(private val sessionFlow: SessionFlow) : (St
         // This is for the cases we've already got a session and a new activity starts
         else if (sessionFlow.activityList.last().name != activityName) {
             val currentActivity = SessionActivity(
-                time = now(),
+                originalStartTime = now(),
                 duration = 0,
                 name = activityName,
                 startTime = now()

@@ -7,7 +7,7 @@ package ir.dorravo.session
 
 import ir.dorravo.utils.common.rx.Relay
 
-class Session(
+class Session internal constructor(
     private val sessionProvider: SessionFlow,
     private val sessionIdProvider: SessionIdProvider
 ) {
@@ -23,7 +23,7 @@ class Session(
     /**
      * True when the stored session number is zero or negative.
      */
-    fun isFirstSession() = sessionIdProvider.getSessionNumber() <= 0
+    fun isFirstSession() = sessionIdProvider.sessionNumber <= 0
 
     /**
      * The listener is added to the list even when needsNewSession suppresses the immediate
@@ -32,7 +32,7 @@ class Session(
     fun setSessionNumberListener(sessionNumberListener: SessionNumberListener) {
         sessionIdProvider.sessionNumberListeners.add(sessionNumberListener)
         if (!sessionIdProvider.needsNewSession)
-            sessionNumberListener.onSessionNumberChanged(sessionIdProvider.getSessionNumber())
+            sessionNumberListener.onSessionNumberChanged(sessionIdProvider.sessionNumber)
     }
 
     fun setSessionIdListener(sessionIdListener: SessionIdListener) {

@@ -5,6 +5,6 @@ package ir.dorravo.session
 
 internal class SessionEndCanceller(private val sessionFlow:SessionFlow) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        sessionFlow.taskScheduler.cancelTask(SessionEndDetectorTaskOptions)
+        sessionFlow.taskScheduler.cancelTask(SessionEndDetectorTaskOptions.INSTANCE)
     }
 }

@@ -9,7 +9,7 @@ import ir.dorravo.utils.common.seconds
 internal class SessionEndScheduler(private val sessionFlow: SessionFlow) : (Boolean) -> Unit {
     override fun invoke(canTest: Boolean) {
         sessionFlow.taskScheduler.scheduleTask(
-            SessionEndDetectorTaskOptions,
+            SessionEndDetectorTaskOptions.INSTANCE,
             // We add some delay before ending the session
             initialDelay = with(sessionFlow) {
                 metrixConfig.getTime("sessionEndThreshold", 5L.seconds())

@@ -2,13 +2,13 @@ package ir.dorravo.session
 
 import ir.dorravo.utils.common.di.Provider
 
-object SessionIdProviderFactory : Provider<SessionIdProvider> {
+internal object SessionIdProviderFactory : Provider<SessionIdProvider> {
     lateinit var instance: SessionIdProvider
     override fun get(): SessionIdProvider {
         // Created once on first get(); coreComponent must already be set in
-        // SessionDi.Dependencies.
+        // SessionComponents.
         if (!::instance.isInitialized)
-            instance = SessionIdProvider(SessionDi.Dependencies.coreComponent.metrixStorage())
+            instance = SessionIdProvider(SessionComponents.coreComponent.metrixStorage())
         return instance
     }
 }

@@ -9,7 +9,7 @@ import ir.dorravo.sentry.SentryDataProvider
 
 internal class SessionSentryDataProvider(
     private val sessionIdProvider: SessionIdProvider,
-    private val sentry: Sentry
+    val sentry: Sentry
 ) : SentryDataProvider {
     override fun provideReportData(): Map<String, Any?> {
         // The stored number starts at -1, so the count is 0 before any session and 1 during the

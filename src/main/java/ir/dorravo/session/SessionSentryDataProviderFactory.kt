@@ -3,15 +3,15 @@ package ir.dorravo.session
 import ir.dorravo.utils.common.di.Provider
 
 /**
- * Built once on first get(); sentryComponent must already be set in SessionDi.Dependencies.
+ * Built once on first get(); sentryComponent must already be set in SessionComponents.
  */
-object SessionSentryDataProviderFactory : Provider<SessionSentryDataProvider> {
+internal object SessionSentryDataProviderFactory : Provider<SessionSentryDataProvider> {
     lateinit var instance: SessionSentryDataProvider
     override fun get(): SessionSentryDataProvider {
         if (!::instance.isInitialized) {
             instance = SessionSentryDataProvider(
                 SessionIdProviderFactory.get(),
-                SessionDi.Dependencies.sentryComponent.sentry()
+                SessionComponents.sentryComponent.sentry()
             )
         }
         return instance

@@ -17,7 +17,7 @@ import ir.dorravo.session.SessionFlow
 import ir.dorravo.session.SessionSentryDataProvider
 import ir.dorravo.session.tasks.SessionEndDetectorTask
 
-interface SessionComponent : MetrixModuleComponent {
+internal interface SessionComponent : MetrixModuleComponent {
     // Core
     fun taskScheduler(): TaskScheduler
     fun metrixStorage(): MetrixStorage

@@ -46,7 +46,7 @@ internal class SessionEndDetectorTask(
             Mlog.info(
                 "Session", "User session ended",
                 "Id" to sessionIdProvider.sessionId,
-                "Num" to sessionIdProvider.getSessionNumber2(),
+                "Num" to sessionIdProvider.sessionNumber,
                 "Flow" to activityList.map { it.name }
             )
 
@@ -55,7 +55,7 @@ internal class SessionEndDetectorTask(
             sessionStateRelay.accept(
                 SessionStop(
                     sessionIdProvider.sessionId,
-                    sessionIdProvider.getSessionNumber2(),
+                    sessionIdProvider.sessionNumber,
                     activityList.map(SessionActivity::name),
                     activityList.map(SessionActivity::duration).sum()
                 )
