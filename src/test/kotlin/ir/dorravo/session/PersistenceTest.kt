@@ -17,8 +17,9 @@ class PersistenceTest {
     @Test
     fun sessionNumberAndFlowAreReadBackAfterARestart() {
         startHost()
-        open(FirstActivity::class.java)
+        val first = open(FirstActivity::class.java)
         passSeconds(2.0)
+        first.pause()
         open(SecondActivity::class.java)
         val flow = sessionComponent().sessionProvider().activityList
 
