@@ -16,7 +16,7 @@ import ir.dorravo.utils.common.rx.justDo
  * in current session. Session ends as soon as there is no
  * activity within session timeout window.
  */
-public class SessionFlowManager(
+public class SessionFlowManager internal constructor(
     private val metrixConfig: MetrixConfig,
     private val lifecycle: Lifecycle,
     private val sessionIdProvider: SessionIdProvider,
