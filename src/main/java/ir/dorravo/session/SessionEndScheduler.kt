@@ -7,7 +7,7 @@ package ir.dorravo.session
 import ir.dorravo.utils.common.seconds
 
 internal class SessionEndScheduler(private val sessionFlow: SessionFlow) : (Boolean) -> Unit {
-    override fun invoke(canTest: Boolean) {
+    override fun invoke(value: Boolean) {
         sessionFlow.taskScheduler.scheduleTask(
             SessionEndDetectorTaskOptions.INSTANCE,
             // We add some delay before ending the session
