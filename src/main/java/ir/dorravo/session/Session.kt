@@ -17,7 +17,7 @@ class Session internal constructor(
     }
 
     fun onSessionStopped(): Relay<SessionStop> {
-        return sessionProvider.sessionStateRelay
+        return sessionProvider.sessionStopRelay
     }
 
     /**

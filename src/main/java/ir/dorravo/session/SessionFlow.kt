@@ -30,5 +30,5 @@ internal class SessionFlow(
      */
     val updateResultRelay = BehaviorRelay<Boolean>()
     val sessionStartRelay = BehaviorRelay<SessionStart>()
-    val sessionStateRelay = BehaviorRelay<SessionStop>()
+    val sessionStopRelay = BehaviorRelay<SessionStop>()
 }

@@ -52,7 +52,7 @@ internal class SessionEndDetectorTask(
 
             // The stop event carries the activity names in order and the sum of their durations,
             // so durations 3000 and 2000 give 5000.
-            sessionStateRelay.accept(
+            sessionStopRelay.accept(
                 SessionStop(
                     sessionIdProvider.sessionId,
                     sessionIdProvider.sessionNumber,
