@@ -8,16 +8,16 @@ package ir.dorravo.session
 import ir.dorravo.utils.common.rx.Relay
 
 class Session internal constructor(
-    private val sessionProvider: SessionFlow,
+    private val sessionFlow: SessionFlow,
     private val sessionIdProvider: SessionIdProvider
 ) {
 
     fun onSessionStarted(): Relay<SessionStart> {
-        return sessionProvider.sessionStartRelay
+        return sessionFlow.sessionStartRelay
     }
 
     fun onSessionStopped(): Relay<SessionStop> {
-        return sessionProvider.sessionStopRelay
+        return sessionFlow.sessionStopRelay
     }
 
     /**

@@ -30,15 +30,15 @@ internal class SessionComponentImpl : SessionComponent {
     /**
      * Same cached SessionFlow that SessionInitializer subscribes to in postInitialize.
      */
-    override fun sessionProvider(): SessionFlow = SessionProvider_Provider.get()
+    override fun sessionFlow(): SessionFlow = SessionFlow_Provider.get()
     override fun session(): Session = Session_Provider.get()
     override fun sentryDataProvider(): SessionSentryDataProvider = SentryDataProvider_Provider.get()
     /**
-     * Assigns the fields directly, so it must run before the task reads sessionProvider or
+     * Assigns the fields directly, so it must run before the task reads sessionFlow or
      * appState.
      */
     override fun inject(task: SessionEndDetectorTask) {
-        task.sessionProvider = sessionProvider()
+        task.sessionFlow = sessionFlow()
         task.appState = appState()
     }
 }

@@ -52,26 +52,26 @@ internal class SessionInitializer : MetrixComponentInitializer() {
         sentryDataProvider.sentry.registerDataProvider(sentryDataProvider)
         // Every handler below receives this same cached SessionFlow, including the resume and
         // pause subscriptions, which each pair an onNext handler with an error handler.
-        val sessionProvider = sessionComponent.sessionProvider()
+        val sessionFlow = sessionComponent.sessionFlow()
 
 
-        // Register listener on session-provider's update results
-        sessionProvider.updateResultRelay.filter(InvertBoolean).justDo(onNext = SessionEndScheduler(sessionProvider))
-        sessionProvider.updateResultRelay.filter(SessionStopFilter).justDo(onNext = SessionEndCanceller(sessionProvider))
+        // Register listener on session flow's update results
+        sessionFlow.updateResultRelay.filter(InvertBoolean).justDo(onNext = SessionEndScheduler(sessionFlow))
+        sessionFlow.updateResultRelay.filter(SessionStopFilter).justDo(onNext = SessionEndCanceller(sessionFlow))
 
 
         // Listen on activity resuming to handle first part of session activities
-        sessionProvider.lifecycle.onActivityResumed()
+        sessionFlow.lifecycle.onActivityResumed()
             .subscribe(
-                onNext = ActivityResumeHandler(sessionProvider),
-                onError = ActivityResumeErrorHandler(sessionProvider)
+                onNext = ActivityResumeHandler(sessionFlow),
+                onError = ActivityResumeErrorHandler(sessionFlow)
             )
 
         // Listen on activity pausing to update session activity durations
-        sessionProvider.lifecycle.onActivityPaused()
+        sessionFlow.lifecycle.onActivityPaused()
             .subscribe(
-                onNext = ActivityDurationUpdater(sessionProvider),
-                onError = ActivityDurationErrorHandler(sessionProvider)
+                onNext = ActivityDurationUpdater(sessionFlow),
+                onError = ActivityDurationErrorHandler(sessionFlow)
             )
     }
 }

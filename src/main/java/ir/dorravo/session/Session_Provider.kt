@@ -10,7 +10,7 @@ internal object Session_Provider : Provider<Session> {
     private var instance: Session? = null
 
     override fun get() = instance ?: Session(
-        SessionProvider_Provider.get(),
+        SessionFlow_Provider.get(),
         SessionIdProvider_Provider.get()
     ).let {
         instance = it

@@ -12,7 +12,7 @@ class ActivityFlowTest {
     @Test
     fun resumesAppendOrMoveStartTimeAndCancelTheSessionEnd() {
         startHost()
-        val flow = sessionComponent().sessionProvider()
+        val flow = sessionComponent().sessionFlow()
         val results = collect(flow.updateResultRelay)
         val stops = collect(sessionComponent().session().onSessionStopped())
         sessionComponent().session().setSessionIdListener { throw IllegalStateException("listener failed") }

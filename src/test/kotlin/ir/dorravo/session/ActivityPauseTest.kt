@@ -14,7 +14,7 @@ class ActivityPauseTest {
         // Resumed before the host loads the module, so the first pause finds an empty flow.
         val first = open(FirstActivity::class.java)
         startHost()
-        val flow = sessionComponent().sessionProvider()
+        val flow = sessionComponent().sessionFlow()
         val results = collect(flow.updateResultRelay)
         val stops = collect(sessionComponent().session().onSessionStopped())
 

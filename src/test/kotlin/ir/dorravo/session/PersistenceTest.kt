@@ -21,7 +21,7 @@ class PersistenceTest {
         passSeconds(2.0)
         first.pause()
         open(SecondActivity::class.java)
-        val flow = sessionComponent().sessionProvider().activityList
+        val flow = sessionComponent().sessionFlow().activityList
 
         assertEquals(0, SessionIdProvider(MetrixStorage(app)).sessionNumber)
         assertEquals(flow.map { it.toString() }, storedFlow().map { it.toString() })

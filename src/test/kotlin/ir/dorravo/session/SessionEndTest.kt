@@ -18,7 +18,7 @@ class SessionEndTest {
     @Test
     fun quietThresholdEndsTheSessionUnlessTheAppIsInTheForeground() {
         startHost(MetrixConfig(mapOf("sessionEndThreshold" to 30L.seconds())))
-        val flow = sessionComponent().sessionProvider()
+        val flow = sessionComponent().sessionFlow()
         val starts = collect(sessionComponent().session().onSessionStarted())
         val stops = collect(sessionComponent().session().onSessionStopped())
 

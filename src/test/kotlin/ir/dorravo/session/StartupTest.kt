@@ -17,10 +17,10 @@ class StartupTest {
         val stops = collect(component.session().onSessionStopped())
 
         val first = open(FirstActivity::class.java)
-        assertEquals(listOf("FirstActivity"), component.sessionProvider().activityList.map { it.name })
+        assertEquals(listOf("FirstActivity"), component.sessionFlow().activityList.map { it.name })
         passSeconds(1.0)
         first.pause()
-        assertTrue(component.sessionProvider().activityList.single().duration >= 1000)
+        assertTrue(component.sessionFlow().activityList.single().duration >= 1000)
         passSeconds(5.0)
         assertEquals(1, stops.size)
     }

@@ -31,12 +31,12 @@ internal interface SessionComponent : MetrixModuleComponent {
     fun appState(): AppState
 
     // Session
-    fun sessionProvider(): SessionFlow
+    fun sessionFlow(): SessionFlow
     fun session(): Session
     fun sentryDataProvider(): SessionSentryDataProvider
 
     /**
-     * Must run before the task reads sessionProvider or appState, which stay unset lateinit fields
+     * Must run before the task reads sessionFlow or appState, which stay unset lateinit fields
      * until then.
      */
     fun inject(task: SessionEndDetectorTask)

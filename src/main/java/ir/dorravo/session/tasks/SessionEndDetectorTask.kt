@@ -23,7 +23,7 @@ internal class SessionEndDetectorTask(
     workerParameters: WorkerParameters
 ) : MetrixTask("sessionEndDetector", context, workerParameters) {
 
-    lateinit var sessionProvider: SessionFlow
+    lateinit var sessionFlow: SessionFlow
     lateinit var appState: AppState
 
     /**
@@ -42,7 +42,7 @@ internal class SessionEndDetectorTask(
             result.success()
             return
         }
-        sessionProvider.apply {
+        sessionFlow.apply {
             Mlog.info(
                 "Session", "User session ended",
                 "Id" to sessionIdProvider.sessionId,

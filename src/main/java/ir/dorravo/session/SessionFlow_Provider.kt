@@ -11,7 +11,7 @@ import ir.dorravo.session.di.MetrixStorage_Provider
 import ir.dorravo.session.di.TaskScheduler_Provider
 import ir.dorravo.utils.common.di.Provider
 
-internal object SessionProvider_Provider : Provider<SessionFlow> {
+internal object SessionFlow_Provider : Provider<SessionFlow> {
 
     private var instance: SessionFlow? = null
     override fun get() = instance ?: SessionFlow(
