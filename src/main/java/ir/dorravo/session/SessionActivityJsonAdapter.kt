@@ -21,11 +21,11 @@ internal class SessionActivityJsonAdapter(moshi: Moshi) : JsonAdapter<SessionAct
      */
     private val options: JsonReader.Options = JsonReader.Options.of("name", "startTime", "originalStartTime", "duration")
 
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "name")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
 
-    private val timeAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java, kotlin.collections.emptySet(), "startTime")
+    private val timeAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java, emptySet(), "startTime")
 
-    private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, kotlin.collections.emptySet(), "duration")
+    private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(), "duration")
 
     /**
      * Capacity 37 is the exact length appended: 21 characters for the prefix, 15 for the class

@@ -6,7 +6,7 @@ package ir.dorravo.session
 
 import ir.dorravo.internal.MetrixStorage
 
-internal class SessionIdProvider constructor(
+internal class SessionIdProvider(
     metrixStorage: MetrixStorage
 ) {
     // Persisted session counter, -1 until the first session has started
